@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import jsn.phototovideomaker.R;
 
 /**
- * Shows one row per entry in titles. Each row's album art is read from AppUtils.audioTracks at the
+ * Shows one row per entry in titles. Each row's album art is read from AppData.audioList at the
  * same index, so that list must stay in step with titles and be at least as long.
  */
 public class AudioListAdapter extends RecyclerView.Adapter {
@@ -47,9 +47,9 @@ public class AudioListAdapter extends RecyclerView.Adapter {
 
     public void bindItem(AudioViewHolder holder, final int position) {
         holder.artistView.setText(titles.get(position));
-        // The art comes from AppUtils.audioTracks, not from titles, and is looked up by the same
+        // The art comes from AppData.audioList, not from titles, and is looked up by the same
         // adapter position.
-        Uri uri = AppUtils.audioTracks.get(position).albumArtUri();
+        Uri uri = AppData.audioList.get(position).albumArtUri();
         if(uri != null){
             holder.imageView.setImageURI(uri);
         }else{
@@ -84,7 +84,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The row count follows titles alone. A shorter AppUtils.audioTracks fails at bind time,
+        // The row count follows titles alone. A shorter AppData.audioList fails at bind time,
         // not here.
         return titles.size();
     }

@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import jsn.phototovideomaker.R;
@@ -54,13 +56,13 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(DownloadViewHolder holder, final int position){
         holder.appNameView.setText(items.get(position).appName);
         // The icon is loaded from the appIcon string of the item into the thumbnail view.
-        ImageLoader.with(context).load(items.get(position).appIcon).into(holder.thumbImage);
+        Picasso.with(context).load(items.get(position).appIcon).into(holder.thumbImage);
         holder.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Connectivity is checked on each tap, not at bind time. A row bound while offline
                 // still works once a network is back.
-                final boolean connected = AppUtils.isNetworkAvailable(context);
+                final boolean connected = AppData.isOnline(context);
                 if(connected){
                     Uri uri = Uri.parse(items.get(position).appLink);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

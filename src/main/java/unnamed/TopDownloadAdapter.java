@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import jsn.phototovideomaker.R;
@@ -53,14 +55,14 @@ public class TopDownloadAdapter extends RecyclerView.Adapter {
      */
     public void bindViewHolder(TopDownloadViewHolder holder, final int position){
         holder.appNameView.setText(items.get(position).appName);
-        ImageLoader.with(context).load(items.get(position).appIcon).into(holder.thumbImage);
+        Picasso.with(context).load(items.get(position).appIcon).into(holder.thumbImage);
         // Listens on itemView, so a tap anywhere in the row opens the link.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Connectivity is checked when tapped. Offline taps show a toast and start
                 // nothing.
-                final boolean connected = AppUtils.isNetworkAvailable(context);
+                final boolean connected = AppData.isOnline(context);
                 if(connected){
                     Uri uri = Uri.parse(items.get(position).appLink);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -24,7 +24,7 @@ import unnamed.AdLoader;
 import unnamed.AdRequest;
 import unnamed.AppData;
 import unnamed.AudioListAdapter;
-import unnamed.BaseActivity;
+import unnamed.ImageLoaderActivity;
 import unnamed.NativeAd;
 import unnamed.NativeAppInstallAd;
 import unnamed.SubAudioAdapter;
@@ -33,7 +33,7 @@ import unnamed.SubAudioAdapter;
  * Lets the user pick an artist and then one of that artist's tracks. The chosen track's path is
  * left in AppData.selectedPath and the result is RESULT_OK. Back leaves without setting a result.
  */
-public class AudioShowActivity extends BaseActivity implements View.OnClickListener {
+public class AudioShowActivity extends ImageLoaderActivity implements View.OnClickListener {
 
     Context context;
     RecyclerView artistRecyclerView, audioRecyclerView;
@@ -55,7 +55,7 @@ public class AudioShowActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(View v, int position) {
 
-                AppData.selectedPath = AppData.artistAudios.get(position).path;
+                AppData.selectedPath = AppData.artistAudios.get(position).filePath;
                 Toast.makeText(context, "Music Selected!", Toast.LENGTH_SHORT).show();
                 // The result is set before finish() so the calling screen receives RESULT_OK.
                 AudioShowActivity.this.setResult(RESULT_OK);

@@ -16,10 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.zfdang.multiple_images_selector.ImagesSelectorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +128,7 @@ public class ChooseTypeActivity extends Activity implements View.OnClickListener
                 progressDialog.dismiss();
 
                 if (clickedButton.equals("buttonChoosePictures")) {
-                    Intent selectorIntent = new Intent(ChooseTypeActivity.this, ImagesSelectorActivity.class);
+                    Intent selectorIntent = new Intent(ChooseTypeActivity.this, MultipleSelection.class);
                     selectorIntent.putExtra("selector_max_image_number", 50);
                     selectorIntent.putExtra("selector_min_image_size", 100000);
                     selectorIntent.putExtra("selector_show_camera", false);
@@ -173,7 +171,7 @@ public class ChooseTypeActivity extends Activity implements View.OnClickListener
 
 
                 if (clickedButton.equals("buttonChoosePictures")) {
-                    Intent selectorIntent = new Intent(ChooseTypeActivity.this, ImagesSelectorActivity.class);
+                    Intent selectorIntent = new Intent(ChooseTypeActivity.this, MultipleSelection.class);
                     selectorIntent.putExtra("selector_max_image_number", 50);
                     selectorIntent.putExtra("selector_min_image_size", 100000);
                     selectorIntent.putExtra("selector_show_camera", false);
@@ -222,8 +220,8 @@ public class ChooseTypeActivity extends Activity implements View.OnClickListener
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void nM() {
-                super.nM();
+            public void onVideoEnd() {
+                super.onVideoEnd();
 
             }
         });
@@ -295,7 +293,7 @@ public class ChooseTypeActivity extends Activity implements View.OnClickListener
         // Activity.RESULT_OK.
         if (requestCode == 123) {
             if (resultCode == -1) {
-                selectedImages = intent.getStringArrayListExtra("selector_results");
+                selectedImages = intent.getStringArrayListExtra("list");
                 gridView.removeAllViews();
                 ArrayList<String> results = this.selectedImages;
                 // On the first result, imageList becomes the same object as selectedImages. Later
@@ -341,9 +339,6 @@ public class ChooseTypeActivity extends Activity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.buttonChoosePictures:
-                // Fresco is initialized on every tap of this button, before the selector is
-                // opened.
-                Fresco.initialize(getApplicationContext());
                 clickedButton = "buttonChoosePictures";
                 showInterstitialAd();
                 break;

@@ -1,5 +1,6 @@
 package jsn.phototovideomaker.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,6 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 import java.util.ArrayList;
@@ -27,27 +32,21 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ApiKeys;
-import unnamed.AppUtils;
 import unnamed.DownloadListAdapter;
 import unnamed.TopDownloadAdapter;
 import unnamed.AppData;
-import unnamed.ei;
-import unnamed.im;
-import unnamed.ir;
-import unnamed.jd;
-import unnamed.jg;
-import unnamed.vv;
-import unnamed.vw;
-import unnamed.vx;
-import unnamed.wc;
-import unnamed.wm;
-import unnamed.wq;
+import unnamed.AdListener;
+import unnamed.AdLoader;
+import unnamed.AdRequest;
+import unnamed.InterstitialAd;
+import unnamed.NativeAd;
+import unnamed.NativeAppInstallAd;
 
 /**
  * Shows the first six fetched apps in a grid and the rest in a vertical list, with a native ad in
  * bannerAdContainer. Leaving the screen goes through an exit interstitial.
  */
-public class MarketActivity extends ei implements View.OnClickListener {
+public class MarketActivity extends Activity implements View.OnClickListener {
 
     Context context;
     RecyclerView allAppsRecyclerView, top6RecyclerView;
@@ -73,12 +72,12 @@ public class MarketActivity extends ei implements View.OnClickListener {
         dialog.show();
         // A transparent window background leaves only the progress drawable visible.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        final wc interstitialAd = new wc(context);
-        interstitialAd.setAdUnitId(AppUtils.exitInterstitialId);
-        vx adRequest = new vx.a().nD();
-        interstitialAd.setAdListener(new vv() {
+        final InterstitialAd interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(AppData.exitInterstitialId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void nl() {
+            public void onAdLoaded() {
                 // The wait dialog is dismissed before the ad is shown so it is not left on screen
                 // behind it.
                 dialog.dismiss();
@@ -86,8 +85,8 @@ public class MarketActivity extends ei implements View.OnClickListener {
             }
 
             @Override
-            public void nn() {
-                super.nn();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.e("Closed", "Interstitial ad dismissed.");
                 dialog.dismiss();
                 setResult(RESULT_OK);
@@ -96,29 +95,29 @@ public class MarketActivity extends ei implements View.OnClickListener {
             }
 
             @Override
-            public void bS(int i) {
-                super.bS(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Log.e("FailedToLoad", "Interstitial ad dismissed.");
                 dialog.dismiss();
                 setResult(RESULT_OK);
                 finish();
             }
         });
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
-     * Fetches the app list only when online and nothing is held in AppUtils.allApps yet. Otherwise
+     * Fetches the app list only when online and nothing is held in AppData.allApps yet. Otherwise
      * it just rebuilds both lists from what is already held.
      */
     private void loadApps() {
-        if (AppUtils.isOnline(context) && AppUtils.allApps.size() == 0) {
+        if (AppData.isOnline(context) && AppData.allApps.size() == 0) {
             // allApps is replaced before the request so that parsed entries append to an empty
             // list.
-            AppUtils.allApps = new ArrayList<AppData.AppItem>();
-            final jd jsonRequest = new jd(0, ApiKeys.getApiKey(), null, new im.b() {
+            AppData.allApps = new ArrayList<AppData.AppItem>();
+            final JsonObjectRequest jsonRequest = new JsonObjectRequest(0, ApiKeys.getApiKey(), (JSONObject) null, new Response.Listener() {
                 @Override
-                public void l(Object o) {
+                public void onResponse(Object o) {
                     handleResponse((JSONObject) o);
                 }
 
@@ -136,11 +135,11 @@ public class MarketActivity extends ei implements View.OnClickListener {
                             item.appName = object.getString("app_name");
                             item.appIcon = object.getString("app_icon");
                             item.appLink = object.getString("app_link");
-                            AppUtils.allApps.add(item);
+                            AppData.allApps.add(item);
                         }
                         // Saved under appListKey so the offline branches of both setup methods can
                         // read the list back.
-                        AppUtils.saveAppList(context, AppUtils.allApps, AppUtils.appListKey);
+                        AppData.saveAppList(context, AppData.allApps, AppData.appListKey);
                         // A grid failure is caught on its own so the vertical list is still built.
                         try {
                             setupTop6List();
@@ -150,15 +149,15 @@ public class MarketActivity extends ei implements View.OnClickListener {
                     } catch (Exception e) {
                     }
                 }
-            }, new im.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void e(ir error) {
+                public void onErrorResponse(VolleyError error) {
                     // A failed request only logs. allApps stays empty, so the next call to
                     // loadApps fetches again.
                     Log.e("pass", "" + error.toString());
                 }
             });
-            jg.k(context).g(jsonRequest);
+            Volley.newRequestQueue(context).add(jsonRequest);
         } else {
             try {
                 setupTop6List();
@@ -175,29 +174,29 @@ public class MarketActivity extends ei implements View.OnClickListener {
     private void setupAllAppsList() {
         // Offline, allApps is first reloaded from the saved list, so the split uses the last
         // successful fetch. With 10 apps, indices 6 to 9 go here.
-        if (AppUtils.isOnline(context)) {
-            AppUtils.visibleApps = new ArrayList<AppData.AppItem>();
-            for (int i = 0; i < AppUtils.allApps.size(); i++) {
+        if (AppData.isOnline(context)) {
+            AppData.visibleApps = new ArrayList<AppData.AppItem>();
+            for (int i = 0; i < AppData.allApps.size(); i++) {
                 // Indices 0 to 5 belong to the grid, so with six apps or fewer this list is empty.
                 if (i >= 6) {
-                    AppUtils.visibleApps.add(AppUtils.allApps.get(i));
+                    AppData.visibleApps.add(AppData.allApps.get(i));
                 }
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             allAppsRecyclerView.setLayoutManager(linearLayoutManager);
-            allAppsAdapter = new DownloadListAdapter(context, AppUtils.visibleApps);
+            allAppsAdapter = new DownloadListAdapter(context, AppData.visibleApps);
         } else {
-            AppUtils.allApps = new ArrayList<AppData.AppItem>();
-            AppUtils.allApps = AppUtils.getAppList(context, AppUtils.appListKey);
-            AppUtils.visibleApps = new ArrayList<AppData.AppItem>();
-            for (int i = 0; i < AppUtils.allApps.size(); i++) {
+            AppData.allApps = new ArrayList<AppData.AppItem>();
+            AppData.allApps = AppData.getAppList(context, AppData.appListKey);
+            AppData.visibleApps = new ArrayList<AppData.AppItem>();
+            for (int i = 0; i < AppData.allApps.size(); i++) {
                 if (i >= 6) {
-                    AppUtils.visibleApps.add(AppUtils.allApps.get(i));
+                    AppData.visibleApps.add(AppData.allApps.get(i));
                 }
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             allAppsRecyclerView.setLayoutManager(linearLayoutManager);
-            allAppsAdapter = new DownloadListAdapter(context, AppUtils.visibleApps);
+            allAppsAdapter = new DownloadListAdapter(context, AppData.visibleApps);
         }
         allAppsRecyclerView.setAdapter(allAppsAdapter);
     }
@@ -206,28 +205,28 @@ public class MarketActivity extends ei implements View.OnClickListener {
     private void setupTop6List() {
         // With 10 apps, indices 0 to 5 fill two rows of three. With fewer than six, the grid is
         // just shorter.
-        if (AppUtils.isOnline(context)) {
-            AppUtils.visibleApps = new ArrayList<AppData.AppItem>();
-            for (int i = 0; i < AppUtils.allApps.size(); i++) {
+        if (AppData.isOnline(context)) {
+            AppData.visibleApps = new ArrayList<AppData.AppItem>();
+            for (int i = 0; i < AppData.allApps.size(); i++) {
                 if (i < 6) {
-                    AppUtils.visibleApps.add(AppUtils.allApps.get(i));
+                    AppData.visibleApps.add(AppData.allApps.get(i));
                 }
             }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
             top6RecyclerView.setLayoutManager(gridLayoutManager);
-            top6Adapter = new TopDownloadAdapter(context, AppUtils.visibleApps);
+            top6Adapter = new TopDownloadAdapter(context, AppData.visibleApps);
         } else {
-            AppUtils.allApps = new ArrayList<AppData.AppItem>();
-            AppUtils.visibleApps = new ArrayList<AppData.AppItem>();
-            AppUtils.allApps = AppUtils.getAppList(context, AppUtils.appListKey);
-            for (int i = 0; i < AppUtils.allApps.size(); i++) {
+            AppData.allApps = new ArrayList<AppData.AppItem>();
+            AppData.visibleApps = new ArrayList<AppData.AppItem>();
+            AppData.allApps = AppData.getAppList(context, AppData.appListKey);
+            for (int i = 0; i < AppData.allApps.size(); i++) {
                 if (i < 6) {
-                    AppUtils.visibleApps.add(AppUtils.allApps.get(i));
+                    AppData.visibleApps.add(AppData.allApps.get(i));
                 }
             }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
             top6RecyclerView.setLayoutManager(gridLayoutManager);
-            top6Adapter = new TopDownloadAdapter(context, AppUtils.visibleApps);
+            top6Adapter = new TopDownloadAdapter(context, AppData.visibleApps);
         }
         top6RecyclerView.setAdapter(top6Adapter);
     }
@@ -236,19 +235,19 @@ public class MarketActivity extends ei implements View.OnClickListener {
      * Binds the ad's headline, body, call to action and icon to views that must exist in
      * R.layout.aad_app_install. The main image is set only when at least one image is returned.
      */
-    private void populateNativeAd(wq nativeAd, NativeAppInstallAdView adView) {
+    private void populateNativeAd(NativeAppInstallAd nativeAd, NativeAppInstallAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setImageView(adView.findViewById(R.id.appinstall_image));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.nX());
-        ((TextView) adView.getBodyView()).setText(nativeAd.nZ());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.ob());
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.oa().getDrawable());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 
-        List<wm.b> images = nativeAd.nY();
+        List<NativeAd.Image> images = nativeAd.getImages();
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
@@ -273,7 +272,7 @@ public class MarketActivity extends ei implements View.OnClickListener {
         yesButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
 
-        if (AppUtils.isOnline(context)) {
+        if (AppData.isOnline(context)) {
             try {
                 loadApps();
             } catch (Exception e) {
@@ -300,12 +299,12 @@ public class MarketActivity extends ei implements View.OnClickListener {
      * A load failure is ignored, and the container keeps whatever it already shows.
      */
     public void loadNativeAd() {
-        vw.a builder =
-                new vw.a(this, "ca-app-pub-0000000000000000/0000000000");
+        AdLoader.Builder builder =
+                new AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000");
 
-        builder.a(new wq.a() {
+        builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
-            public void a(wq ad) {
+            public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
                         .inflate(R.layout.aad_app_install, null);
                 populateNativeAd(ad, adView);
@@ -315,11 +314,11 @@ public class MarketActivity extends ei implements View.OnClickListener {
             }
         });
 
-        builder.a(new vv() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void bS(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
-        }).nB().a(new vx.a().nD());
+        }).build().loadAd(new AdRequest.Builder().build());
 
 
     }

@@ -23,10 +23,11 @@ import java.util.HashSet;
 import jsn.phototovideomaker.R;
 import jsn.phototovideomaker.Views.CheckableImageView;
 
-import unnamed.cyv;
-import unnamed.cyx;
-import unnamed.czk;
-import unnamed.AdCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import unnamed.AdManager;
 import unnamed.ImageLoaderActivity;
 
 /**
@@ -39,7 +40,7 @@ public class MultipleSelection extends ImageLoaderActivity {
     private GridView gridView;
     private ArrayList<Bucket> buckets;
     private BucketAdapter bucketAdapter;
-    private cyv displayOptions;
+    private DisplayImageOptions displayOptions;
     private ArrayList<String> imagePaths;
     ImageView doneButton;
     /**
@@ -147,13 +148,13 @@ public class MultipleSelection extends ImageLoaderActivity {
         width = dm.widthPixels;
 
         // Configured before any adapter asks it to load an image.
-        imageLoader.a(cyx.bv(getApplicationContext()));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
         loadBuckets();
 
-        displayOptions = new cyv.a()
-                .eE(R.drawable.ic_gallery)
-                .eF(R.drawable.ic_gallery).MM().MN().MO();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.ic_gallery)
+                .showImageOnFail(R.drawable.ic_gallery).cacheInMemory().cacheOnDisc().build();
 
         bucketAdapter = new BucketAdapter(MultipleSelection.this, buckets);
         doneButton = (ImageView) findViewById(R.id.btnDone);
@@ -186,8 +187,8 @@ public class MultipleSelection extends ImageLoaderActivity {
 
     @Override
     protected void onDestroy() {
-        if (AdCache.adView != null) {
-            AdCache.adView.destroy();
+        if (AdManager.adView != null) {
+            AdManager.adView.destroy();
         }
         super.onDestroy();
     }
@@ -245,7 +246,7 @@ public class MultipleSelection extends ImageLoaderActivity {
             ImageView cover = (ImageView) row.findViewById(R.id.imageView1);
 
             TextView albumName = (TextView) row.findViewById(R.id.albumName);
-            imageLoader.a(
+            imageLoader.displayImage(
                     "file://" + buckets.get(i).coverPath, cover,
                     displayOptions, new CoverLoadListener(cover));
 
@@ -258,7 +259,7 @@ public class MultipleSelection extends ImageLoaderActivity {
             return row;
         }
 
-        class CoverLoadListener extends czk {
+        class CoverLoadListener extends SimpleImageLoadingListener {
 
             private final ImageView imageView;
 
@@ -338,7 +339,7 @@ public class MultipleSelection extends ImageLoaderActivity {
 
             ImageView cover = (ImageView) row.findViewById(R.id.imageView1);
 
-            imageLoader.a(
+            imageLoader.displayImage(
                     "file://" + imagePaths.get(i), cover,
                     displayOptions, new ThumbLoadListener(cover));
 
@@ -377,7 +378,7 @@ public class MultipleSelection extends ImageLoaderActivity {
 
         }
 
-        class ThumbLoadListener extends czk {
+        class ThumbLoadListener extends SimpleImageLoadingListener {
 
             private final ImageView imageView;
 

@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import jsn.phototovideomaker.R;
 
-import unnamed.AppUtils;
-import unnamed.vv;
-import unnamed.vx;
-import unnamed.wc;
+import unnamed.AdListener;
+import unnamed.AdRequest;
+import unnamed.AppData;
+import unnamed.InterstitialAd;
 
 /**
  * Opening screen. After 2 seconds it loads the splash interstitial, then starts SplashActivity.
@@ -37,40 +37,40 @@ public class PhotoSplashScreenActivity extends Activity {
         ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.progress_bar);
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.please_wait));
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        final wc interstitialAd = new wc(context);
-        interstitialAd.setAdUnitId(AppUtils.splashInterstitialId);
-        vx adRequest = new vx.a().nD();
+        final InterstitialAd interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(AppData.splashInterstitialId);
+        AdRequest adRequest = new AdRequest.Builder().build();
         // SplashActivity is started from both the close and the failure callback, so the app moves
         // on with or without an ad.
-        interstitialAd.setAdListener(new vv() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void nl() {
+            public void onAdLoaded() {
                 interstitialAd.show();
             }
 
             @Override
-            public void nn() {
-                super.nn();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.e("Closed", "Interstitial ad dismissed.");
                 Intent activity = new Intent(context,SplashActivity.class);
                 startActivity(activity);
             }
 
             @Override
-            public void bS(int i) {
-                super.bS(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Log.e("FailedToLoad", "Interstitial ad dismissed.");
                 Intent activity = new Intent(context,SplashActivity.class);
                 startActivity(activity);
             }
         });
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     private void init() {
         context = this;
         // Offline only shows a warning. The ad request is still made after the delay.
-        if(!AppUtils.isOnline(context)){
+        if(!AppData.isOnline(context)){
             Toast.makeText(context, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
         }
         // Keeps this screen visible for 2000 ms before the ad request starts.
