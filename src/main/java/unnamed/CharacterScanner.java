@@ -129,7 +129,7 @@ public final class CharacterScanner
         {
             char c = charBuffer[pos];
             // Letters come first, then digits. For example, "ab12c" yields "ab12", while "12ab"
-            // yields "".
+            // yields "12".
             if((c < 'A' || c > 'Z') && (c < 'a' || c > 'z'))
                 break;
             pos++;

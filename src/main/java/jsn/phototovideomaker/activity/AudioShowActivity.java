@@ -154,10 +154,10 @@ public class AudioShowActivity extends ImageLoaderActivity implements View.OnCli
         if (AppData.audioList.size() > 0) {
 
             //---Track unique artiste---//
+            AppData.artistNames = new ArrayList<>();
             for (int i = 0; i < AppData.audioList.size(); i++) {
-                // AppData.artistNames is not cleared here, so names from an earlier visit stay in
-                // it. contains() keeps each name once; for example, artists B, A, B end up as [A,
-                // B] after the sort.
+                // contains() keeps each name once; for example, artists B, A, B end up as [A, B]
+                // after the sort.
                 if (AppData.artistNames.size() == 0)
                     AppData.artistNames.add(AppData.audioList.get(i).artist);
 

@@ -310,12 +310,12 @@ public class ChooseTypeActivity extends Activity implements View.OnClickListener
 
                     // If a thumbnail fails to decode (any Throwable, including out-of-memory), the
                     // empty ImageView is still added. This keeps grid positions matching the
-                    // indexes in results.
-                    for (int j = 0; j < results.size(); j++) {
+                    // indexes in imageList.
+                    for (int j = 0; j < imageList.size(); j++) {
                         ImageView imageView = new ImageView(this);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         try {
-                            imageView.setImageBitmap(bitmapLoader.loadBitmap(results.get(j), false));
+                            imageView.setImageBitmap(bitmapLoader.loadBitmap(imageList.get(j), false));
 
 
                         } catch (Throwable throwable) {
