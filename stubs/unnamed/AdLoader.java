@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * Stand-in for the mobile ads SDK's AdLoader (native ads). No ad is ever served: loadAd posts the
@@ -18,16 +16,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        final AdListener target = listener;
-        if (target == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                target.onAdFailedToLoad(InterstitialAd.NO_FILL);
-            }
-        });
+        InterstitialAd.noFill(listener);
     }
 
     public static class Builder {

@@ -26,7 +26,11 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final AdListener target = listener;
+        noFill(listener);
+    }
+
+    /** Posts the listener's onAdFailedToLoad(NO_FILL) to the main thread, when there is one. */
+    static void noFill(final AdListener target) {
         if (target == null) {
             return;
         }

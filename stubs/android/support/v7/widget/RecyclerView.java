@@ -39,10 +39,6 @@ public class RecyclerView extends LinearLayout {
         fill();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     private void fill() {
         removeAllViews();
         if (adapter == null) {
