@@ -113,9 +113,9 @@ public class Collage_One_Time_Activity extends Activity {
                 }
             });
         } else {
-            // On later runs this activity is not finished, so it stays under the splash screen on
-            // the back stack.
+            // On later runs this activity finishes at once, so Back from the splash leaves the app.
             startActivity(new Intent(context, PhotoSplashScreenActivity.class));
+            finish();
         }
     }
 }

@@ -124,8 +124,8 @@ public class MarketActivity extends Activity implements View.OnClickListener {
                 public void handleResponse(JSONObject response) {
                     try {
                         // Every entry must have id, app_name, app_icon and app_link. A missing key
-                        // throws and the rest of the response is dropped, but the entries already
-                        // added stay in allApps and are not saved.
+                        // throws, the whole response is dropped and allApps is emptied again, so the
+                        // next call to loadApps fetches again.
                         JSONArray jArray = response.getJSONArray("data");
                         for (int i = 0; i < jArray.length(); i++) {
 
@@ -147,6 +147,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
                         }
                         setupAllAppsList();
                     } catch (Exception e) {
+                        AppData.allApps = new ArrayList<AppData.AppItem>();
                     }
                 }
             }, new Response.ErrorListener() {

@@ -49,7 +49,7 @@ public class MultipleSelection extends ImageLoaderActivity {
     private boolean inAlbumList;
 
     /**
-     * Builds one Bucket per album name from every image on external storage. The cover is the
+     * Builds one Bucket per album folder from every image on external storage. The cover is the
      * first row the cursor returns for that album.
      */
     private void loadBuckets() {
@@ -79,9 +79,8 @@ public class MultipleSelection extends ImageLoaderActivity {
             buck.bucketId = cursor.getString(BUCKET_ID);
 
             // Only the first image of each album is kept as its cover.
-            if (albumSet.add(albumname)) {
-                // Albums are keyed by display name, so two folders with the same name appear once,
-                // with the bucketId of the first row seen.
+            if (albumSet.add(buck.bucketId)) {
+                // Albums are keyed by bucket id, so two folders with the same name both appear.
                 buckets.add(buck);
 
             }

@@ -26,6 +26,7 @@ import unnamed.InterstitialAd;
 public class PhotoSplashScreenActivity extends Activity {
 
     Context context;
+    private Handler handler = new Handler();
 
     private void showInterstitialAd() {
         final Dialog dialog = new Dialog(context, R.style.AlertDialogCustom);
@@ -36,15 +37,17 @@ public class PhotoSplashScreenActivity extends Activity {
         dialog.setContentView(dialogView);
         ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.progress_bar);
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.please_wait));
+        dialog.show();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         final InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(AppData.splashInterstitialId);
         AdRequest adRequest = new AdRequest.Builder().build();
         // SplashActivity is started from both the close and the failure callback, so the app moves
-        // on with or without an ad.
+        // on with or without an ad, and this screen finishes so Back does not return to it.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
+                dialog.dismiss();
                 interstitialAd.show();
             }
 
@@ -54,14 +57,17 @@ public class PhotoSplashScreenActivity extends Activity {
                 Log.e("Closed", "Interstitial ad dismissed.");
                 Intent activity = new Intent(context,SplashActivity.class);
                 startActivity(activity);
+                finish();
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 Log.e("FailedToLoad", "Interstitial ad dismissed.");
+                dialog.dismiss();
                 Intent activity = new Intent(context,SplashActivity.class);
                 startActivity(activity);
+                finish();
             }
         });
         interstitialAd.loadAd(adRequest);
@@ -74,7 +80,7 @@ public class PhotoSplashScreenActivity extends Activity {
             Toast.makeText(context, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
         }
         // Keeps this screen visible for 2000 ms before the ad request starts.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showInterstitialAd();
@@ -91,5 +97,12 @@ public class PhotoSplashScreenActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left within the 2000 ms requests no ad and opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

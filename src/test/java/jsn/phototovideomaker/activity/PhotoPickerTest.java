@@ -33,6 +33,7 @@ public class PhotoPickerTest {
         photo("2", "Downloads", "/d/1.jpg", "400");
         photo("1", "Camera", "/c/2.jpg", "300");
         photo("1", "Camera", "/c/3.jpg", "200");
+        photo("3", "Camera", "/e/1.jpg", "500");
         a = Robolectric.buildActivity(MultipleSelection.class).setup().get();
         grid = a.findViewById(R.id.gridview);
     }
@@ -50,13 +51,15 @@ public class PhotoPickerTest {
         grid.getAdapter().getView(i, null, grid).findViewById(R.id.checkBox1).performClick();
     }
 
-    // Albums once each; an album's photos newest first; Done returns the ticked ones in grid order.
+    // Albums once per folder, even with one name; an album's photos newest first; Done returns the
+    // ticked ones in grid order.
     @Test
     public void picksPhotosOfAlbum() {
         ListAdapter albums = grid.getAdapter();
-        assertEquals(2, albums.getCount());
+        assertEquals(3, albums.getCount());
         assertEquals("Camera", ((TextView) albums.getView(0, null, grid).findViewById(R.id.albumName)).getText());
         assertEquals("Downloads", ((TextView) albums.getView(1, null, grid).findViewById(R.id.albumName)).getText());
+        assertEquals("Camera", ((TextView) albums.getView(2, null, grid).findViewById(R.id.albumName)).getText());
         tap(0);
         assertEquals(3, grid.getAdapter().getCount());
         tick(2);
@@ -82,6 +85,9 @@ public class PhotoPickerTest {
         assertFalse(a.isFinishing());
         tap(0);
         assertEquals(3, grid.getAdapter().getCount());
+        a.onBackPressed();
+        tap(2);
+        assertEquals(1, grid.getAdapter().getCount());
         a.onBackPressed();
         a.onBackPressed();
         assertTrue(a.isFinishing());

@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
-    // Online: no toast. Offline: the toast; either way SplashActivity opens after 2 s once the ad fails.
+    // Online: no toast. Offline: the toast; either way SplashActivity opens after 2 s once the ad
+    // fails, and the splash finishes.
     @Test
     public void toastOfflineThenMainScreenAfterTwoSeconds() {
         Robolectric.buildActivity(PhotoSplashScreenActivity.class).setup();
@@ -31,5 +32,6 @@ public class SplashScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 }

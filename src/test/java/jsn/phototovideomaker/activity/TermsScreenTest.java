@@ -26,7 +26,8 @@ public class TermsScreenTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    // Start needs the box ticked; ticked it remembers RanBefore, so later launches skip the terms.
+    // Start needs the box ticked; ticked it remembers RanBefore, so later launches skip the terms
+    // and leave nothing behind the splash.
     @Test
     public void startNeedsTermsAndIsRemembered() {
         Collage_One_Time_Activity a = build();
@@ -39,7 +40,9 @@ public class TermsScreenTest {
         assertTrue(a.getPreferences(0).getBoolean("RanBefore", false));
         assertEquals(PhotoSplashScreenActivity.class.getName(), next(a));
         assertTrue(a.isFinishing());
-        assertEquals(PhotoSplashScreenActivity.class.getName(), next(build()));
+        Collage_One_Time_Activity later = build();
+        assertEquals(PhotoSplashScreenActivity.class.getName(), next(later));
+        assertTrue(later.isFinishing());
     }
 
     // The privacy link opens privacyUrl online and only toasts offline.
