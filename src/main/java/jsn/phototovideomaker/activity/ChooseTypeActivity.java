@@ -138,13 +138,13 @@ public class ChooseTypeActivity extends Activity implements View.OnClickListener
                     Intent intent = new Intent(ChooseTypeActivity.this, AudioShowActivity.class);
                     startActivity(intent);
                 } else if (clickedButton.equals("buttonPreview")) {
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("list", imageList);
-                    intent3.setData(Uri.parse(AppData.selectedPath));
-                    intent3.putExtra("preview", true);
-                    intent3.putExtra("oldslide", true);
-                    intent3.setClass(ChooseTypeActivity.this.context, SlideShowActivity.class);
-                    startActivity(intent3);
+                    Intent previewIntent = new Intent();
+                    previewIntent.putExtra("list", imageList);
+                    previewIntent.setData(Uri.parse(AppData.selectedPath));
+                    previewIntent.putExtra("preview", true);
+                    previewIntent.putExtra("oldslide", true);
+                    previewIntent.setClass(ChooseTypeActivity.this.context, SlideShowActivity.class);
+                    startActivity(previewIntent);
                 } else if (clickedButton.equals("buttonSave")) {
                     Log.v("ABCD", "List Size :" + imageList.size());
                     // When no track was chosen, an empty music path is saved.
@@ -181,13 +181,13 @@ public class ChooseTypeActivity extends Activity implements View.OnClickListener
                     Intent intent = new Intent(ChooseTypeActivity.this, AudioShowActivity.class);
                     startActivity(intent);
                 } else if (clickedButton.equals("buttonPreview")) {
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("list", imageList);
-                    intent3.setData(Uri.parse(AppData.selectedPath));
-                    intent3.putExtra("preview", true);
-                    intent3.putExtra("oldslide", true);
-                    intent3.setClass(ChooseTypeActivity.this.context, SlideShowActivity.class);
-                    startActivity(intent3);
+                    Intent previewIntent = new Intent();
+                    previewIntent.putExtra("list", imageList);
+                    previewIntent.setData(Uri.parse(AppData.selectedPath));
+                    previewIntent.putExtra("preview", true);
+                    previewIntent.putExtra("oldslide", true);
+                    previewIntent.setClass(ChooseTypeActivity.this.context, SlideShowActivity.class);
+                    startActivity(previewIntent);
                 } else if (clickedButton.equals("buttonSave")) {
                     Log.v("ABCD", "List Size :" + imageList.size());
                     String musicPath = "";
@@ -289,10 +289,9 @@ public class ChooseTypeActivity extends Activity implements View.OnClickListener
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 123 is the request code used when the image selector is launched. -1 is
-        // Activity.RESULT_OK.
+        // 123 is the request code used when the image selector is launched.
         if (requestCode == 123) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 selectedImages = intent.getStringArrayListExtra("list");
                 gridView.removeAllViews();
                 ArrayList<String> results = this.selectedImages;
@@ -370,9 +369,9 @@ public class ChooseTypeActivity extends Activity implements View.OnClickListener
                     try {
                         // If starting the first intent throws, the same page is retried with the
                         // http form of the link.
-                        Uri uri00 = Uri.parse("https://play.google.com/store/apps/details?id=photo.video.videoeditor.videomaker.imagetovideo");
-                        Intent intent4 = new Intent(Intent.ACTION_VIEW, uri00);
-                        startActivity(intent4);
+                        Uri storeUri = Uri.parse("https://play.google.com/store/apps/details?id=photo.video.videoeditor.videomaker.imagetovideo");
+                        Intent storeIntent = new Intent(Intent.ACTION_VIEW, storeUri);
+                        startActivity(storeIntent);
 
                     } catch (Exception e) {
                         Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=photo.video.videoeditor.videomaker.imagetovideo");
@@ -432,7 +431,7 @@ public class ChooseTypeActivity extends Activity implements View.OnClickListener
      */
     class RearrangeListener implements ItemMoveListener {
         public void onItemMoved(int from, int to) {
-            String str = (String) imageList.remove(from);
+            String str = imageList.remove(from);
             imageList.add(to, str);
         }
     }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -115,10 +116,10 @@ public class MarketActivity extends Activity implements View.OnClickListener {
             // allApps is replaced before the request so that parsed entries append to an empty
             // list.
             AppData.allApps = new ArrayList<AppData.AppItem>();
-            final JsonObjectRequest jsonRequest = new JsonObjectRequest(0, ApiKeys.getApiKey(), (JSONObject) null, new Response.Listener() {
+            final JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, ApiKeys.getApiKey(), (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(Object o) {
-                    handleResponse((JSONObject) o);
+                public void onResponse(JSONObject response) {
+                    handleResponse(response);
                 }
 
                 public void handleResponse(JSONObject response) {
@@ -187,7 +188,6 @@ public class MarketActivity extends Activity implements View.OnClickListener {
             allAppsRecyclerView.setLayoutManager(linearLayoutManager);
             allAppsAdapter = new DownloadListAdapter(context, AppData.visibleApps);
         } else {
-            AppData.allApps = new ArrayList<AppData.AppItem>();
             AppData.allApps = AppData.getAppList(context, AppData.appListKey);
             AppData.visibleApps = new ArrayList<AppData.AppItem>();
             for (int i = 0; i < AppData.allApps.size(); i++) {
@@ -217,7 +217,6 @@ public class MarketActivity extends Activity implements View.OnClickListener {
             top6RecyclerView.setLayoutManager(gridLayoutManager);
             top6Adapter = new TopDownloadAdapter(context, AppData.visibleApps);
         } else {
-            AppData.allApps = new ArrayList<AppData.AppItem>();
             AppData.visibleApps = new ArrayList<AppData.AppItem>();
             AppData.allApps = AppData.getAppList(context, AppData.appListKey);
             for (int i = 0; i < AppData.allApps.size(); i++) {

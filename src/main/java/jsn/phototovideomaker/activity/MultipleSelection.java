@@ -70,13 +70,12 @@ public class MultipleSelection extends ImageLoaderActivity {
             cursor.moveToPosition(i);
             int pathIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             int nameIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-            int BUCKET_ID = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-            int id = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+            int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
 
             String albumname = cursor.getString(nameIndex);
             buck.setBucketName(albumname);
             buck.setCoverPath(cursor.getString(pathIndex));
-            buck.bucketId = cursor.getString(BUCKET_ID);
+            buck.bucketId = cursor.getString(bucketIdIndex);
 
             // Only the first image of each album is kept as its cover.
             if (albumSet.add(buck.bucketId)) {
@@ -209,13 +208,12 @@ public class MultipleSelection extends ImageLoaderActivity {
             super();
             mContext = context;
             mInflater = LayoutInflater.from(mContext);
-            this.buckets = new ArrayList<Bucket>();
             this.buckets = buckets;
 
         }
 
         public Bucket getBucket(int position) {
-            return (Bucket) buckets.get(position);
+            return buckets.get(position);
         }
 
         @Override
@@ -284,7 +282,6 @@ public class MultipleSelection extends ImageLoaderActivity {
             mContext = context;
             mInflater = LayoutInflater.from(mContext);
             checkedStates = new SparseBooleanArray();
-            this.paths = new ArrayList<String>();
             this.paths = paths;
 
         }
@@ -399,7 +396,7 @@ public class MultipleSelection extends ImageLoaderActivity {
                                 long id) {
 
             // Taps open an album only while albums are shown. Taps on photos are ignored here.
-            if (inAlbumList == true) {
+            if (inAlbumList) {
 
                 inAlbumList = false;
                 loadPhotos(buckets.get(position).bucketId);

@@ -55,8 +55,8 @@ public class PhotoSplashScreenActivity extends Activity {
             public void onAdClosed() {
                 super.onAdClosed();
                 Log.e("Closed", "Interstitial ad dismissed.");
-                Intent activity = new Intent(context,SplashActivity.class);
-                startActivity(activity);
+                Intent intent = new Intent(context,SplashActivity.class);
+                startActivity(intent);
                 finish();
             }
 
@@ -65,8 +65,8 @@ public class PhotoSplashScreenActivity extends Activity {
                 super.onAdFailedToLoad(i);
                 Log.e("FailedToLoad", "Interstitial ad dismissed.");
                 dialog.dismiss();
-                Intent activity = new Intent(context,SplashActivity.class);
-                startActivity(activity);
+                Intent intent = new Intent(context,SplashActivity.class);
+                startActivity(intent);
                 finish();
             }
         });
