@@ -30,7 +30,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.titles = titles;
         this.clickListener = clickListener;
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public class AudioViewHolder extends RecyclerView.ViewHolder {

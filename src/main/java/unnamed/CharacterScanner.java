@@ -10,10 +10,9 @@ public final class CharacterScanner
 
     private final char[] charBuffer;
     /**
-     * 0x200 is 512 slots. It is a power of two, so hash & 511 always yields an index from 0 to
-     * 511.
+     * 512 slots. It is a power of two, so hash & 511 always yields an index from 0 to 511.
      */
-    private final String[] stringCache = new String['\u0200'];
+    private final String[] stringCache = new String[512];
     private final int length;
     private int pos;
     private int mark;
@@ -21,7 +20,7 @@ public final class CharacterScanner
     public CharacterScanner(String input)
     {
         mark = pos = 0;
-        org.jsoup.helper.Validate.notNull(input);
+        Validate.notNull(input);
         charBuffer = input.toCharArray();
         length = charBuffer.length;
     }
@@ -248,8 +247,7 @@ public final class CharacterScanner
 
     char consume()
     {
-        char val;
-        val = pos < length ? charBuffer[pos] : '\uFFFF';
+        char val = pos < length ? charBuffer[pos] : '\uFFFF';
         pos++;
         return val;
     }
@@ -372,10 +370,10 @@ public final class CharacterScanner
         // "AbC" is not found for "abc".
         String loScan = seq.toLowerCase(Locale.ENGLISH);
         String hiScan = seq.toUpperCase(Locale.ENGLISH);
-        boolean z = indexOfSequence(loScan) > -1;
-        if(!z)
-            z = indexOfSequence(hiScan) > -1;
-        return z;
+        boolean found = indexOfSequence(loScan) > -1;
+        if(!found)
+            found = indexOfSequence(hiScan) > -1;
+        return found;
     }
 
     boolean isEmpty()

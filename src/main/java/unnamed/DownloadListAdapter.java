@@ -46,7 +46,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
     public DownloadListAdapter(Context context, ArrayList<AppData.AppItem> items){
         this.context = context;
         this.items = items;
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**

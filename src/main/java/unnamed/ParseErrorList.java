@@ -8,7 +8,7 @@ import org.jsoup.parser.ParseError;
  * Parse errors with a size cap that callers query through hasRoom(). add() itself does not enforce
  * the cap.
  */
-public class ParseErrorList extends ArrayList<org.jsoup.parser.ParseError> {
+public class ParseErrorList extends ArrayList<ParseError> {
     private final int maxSize;
 
     ParseErrorList(int initialCapacity, int maxSize) {
@@ -16,7 +16,7 @@ public class ParseErrorList extends ArrayList<org.jsoup.parser.ParseError> {
         this.maxSize = maxSize;
     }
 
-    public static ParseErrorList createUnbounded() {
+    public static ParseErrorList createNoTracking() {
         // maxSize is 0, so hasRoom() returns false for this list from the start.
         return new ParseErrorList(0, 0);
     }

@@ -29,7 +29,7 @@ public class SubAudioAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.songs = tracks;
         this.clickListener = clickListener;
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public class SubAudioViewHolder extends RecyclerView.ViewHolder{

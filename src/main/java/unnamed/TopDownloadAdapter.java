@@ -46,7 +46,7 @@ public class TopDownloadAdapter extends RecyclerView.Adapter {
     public TopDownloadAdapter(Context context, ArrayList<AppData.AppItem> items){
         this.context = context;
         this.items = items;
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class ParseErrorListTest {
 
-    @Test // a bounded list has room until it holds maxSize errors; the unbounded (no-tracking) one never has
+    @Test // a bounded list has room until it holds maxSize errors; the no-tracking one never has
     public void room() {
         ParseErrorList list = ParseErrorList.createWithMaxSize(2);
         assertTrue(list.hasRoom());
@@ -14,6 +14,6 @@ public class ParseErrorListTest {
         assertTrue(list.hasRoom());
         list.add(null);
         assertFalse(list.hasRoom());
-        assertFalse(ParseErrorList.createUnbounded().hasRoom());
+        assertFalse(ParseErrorList.createNoTracking().hasRoom());
     }
 }
